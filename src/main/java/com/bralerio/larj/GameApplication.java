@@ -1,0 +1,6 @@
+package com.bralerio.larj;
+
+import com.quicksdk.QuickSdkApplication;
+
+public class GameApplication extends QuickSdkApplication {
+}
