@@ -910,7 +910,7 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 	}
 
 	public boolean hasNotch() {
-		return false;
+		return hasNotchInOppo(this) || hasNotchInVivo(this) || hasNotchInHuawei(this);
 	}
 
 
@@ -1336,8 +1336,9 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 				try {
 					// The request is sent as a POST with 5 second connect and read timeouts. On
 					// any failure the error is only logged and Lua gets no event, so the overlay
-					// stays up until skip or destroy.
-					URL url = new URL("https://video.example/zzserver/alivod/getPlayAuth/" + videoName);
+					// stays up until skip or destroy. The system property video.server replaces the
+					// server's base address.
+					URL url = new URL(System.getProperty("video.server", "https://video.example") + "/zzserver/alivod/getPlayAuth/" + videoName);
 
 					connection = (HttpURLConnection)url.openConnection();
 					connection.setRequestMethod("POST");

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the channel SDK (sign-in and billing service), which is not part of this project.
+ * Only what the game calls; see README.md.
+ */
+package com.quicksdk.entity;
+
+public class GameRoleInfo {
+    private String serverID;
+    private String serverName;
+    private String gameRoleID;
+    private String gameRoleName;
+    private String gameUserLevel;
+    private String gameBalance;
+    private String vipLevel;
+    private String partyName;
+    private String roleCreateTime;
+    private String gameRoleGender;
+    private String gameRolePower;
+    private String partyId;
+    private String professionId;
+    private String profession;
+    private String partyRoleName;
+    private String friendlist;
+
+    public void setServerID(String serverID) { this.serverID = serverID; }
+    public void setServerName(String serverName) { this.serverName = serverName; }
+    public void setGameRoleID(String gameRoleID) { this.gameRoleID = gameRoleID; }
+    public void setGameRoleName(String gameRoleName) { this.gameRoleName = gameRoleName; }
+    public void setGameUserLevel(String gameUserLevel) { this.gameUserLevel = gameUserLevel; }
+    public void setGameBalance(String gameBalance) { this.gameBalance = gameBalance; }
+    public void setVipLevel(String vipLevel) { this.vipLevel = vipLevel; }
+    public void setPartyName(String partyName) { this.partyName = partyName; }
+    public void setRoleCreateTime(String roleCreateTime) { this.roleCreateTime = roleCreateTime; }
+    public void setGameRoleGender(String gameRoleGender) { this.gameRoleGender = gameRoleGender; }
+    public void setGameRolePower(String gameRolePower) { this.gameRolePower = gameRolePower; }
+    public void setPartyId(String partyId) { this.partyId = partyId; }
+    public void setProfessionId(String professionId) { this.professionId = professionId; }
+    public void setProfession(String profession) { this.profession = profession; }
+    public void setPartyRoleName(String partyRoleName) { this.partyRoleName = partyRoleName; }
+    public void setFriendlist(String friendlist) { this.friendlist = friendlist; }
+
+    public String getGameRoleID() { return gameRoleID; }
+
+    public String getGameRoleName() { return gameRoleName; }
+}
