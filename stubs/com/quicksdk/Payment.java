@@ -23,6 +23,9 @@ public class Payment {
 
     public void pay(Activity activity, OrderInfo orderInfo, GameRoleInfo roleInfo) {
         QuickSDK sdk = QuickSDK.getInstance();
+        if (sdk.payNotifier == null) {
+            return;
+        }
         if (sdk.user == null) {
             sdk.payNotifier.onFailed(orderInfo.getCpOrderID(), "not logged in", "");
         } else if (!sdk.nextPaymentPaid) {

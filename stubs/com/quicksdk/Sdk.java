@@ -26,7 +26,10 @@ public class Sdk {
     }
 
     public void exit(Activity activity) {
-        QuickSDK.getInstance().exitNotifier.onSuccess();
+        QuickSDK sdk = QuickSDK.getInstance();
+        if (sdk.exitNotifier != null) {
+            sdk.exitNotifier.onSuccess();
+        }
     }
 
     public void onCreate(Activity activity) {

@@ -23,7 +23,9 @@ public class User {
     public void login(Activity activity) {
         QuickSDK sdk = QuickSDK.getInstance();
         if (!sdk.initialized) {
-            sdk.loginNotifier.onFailed("not initialized", "login before a successful init");
+            if (sdk.loginNotifier != null) {
+                sdk.loginNotifier.onFailed("not initialized", "login before a successful init");
+            }
             return;
         }
         boolean switching = sdk.user != null;
@@ -39,6 +41,9 @@ public class User {
 
     public void logout(Activity activity) {
         QuickSDK sdk = QuickSDK.getInstance();
+        if (sdk.logoutNotifier == null) {
+            return;
+        }
         if (sdk.user == null) {
             sdk.logoutNotifier.onFailed("not logged in", "logout with nobody logged in");
             return;
