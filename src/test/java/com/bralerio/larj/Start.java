@@ -14,6 +14,7 @@ import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import playauth.PlayAuthServer;
@@ -38,7 +39,11 @@ public class Start {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             if (!line.isBlank()) {
-                out.println("=> " + call(activity, new JSONArray(line)));
+                try {
+                    out.println("=> " + call(activity, new JSONArray(line)));
+                } catch (Exception e) {
+                    out.println("!! " + (e instanceof InvocationTargetException ? e.getCause() : e));
+                }
                 settle();
             }
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -19,7 +21,7 @@ public class StartTest {
         MainActivity activity = Game.start(true);
 
         assertNotNull(activity.findViewById(R.id.video_root));
-        assertTrue(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
+        assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
         assertNull("init is held until Unity names its object", Game.sent("QuickSDK/onInitSuccess"));
         activity.setUnityGameObjectName("QuickSDK");
         assertEquals("{}", Game.sent("QuickSDK/onInitSuccess"));
