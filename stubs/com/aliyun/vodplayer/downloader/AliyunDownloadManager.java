@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** One manager per application; it answers its listeners on the main thread. */
 public class AliyunDownloadManager {
@@ -65,11 +66,7 @@ public class AliyunDownloadManager {
         String vid = playAuth.getVid();
         File saveFile = new File(config.getDownloadDir(), vid + "." + FORMAT);
         List<AliyunDownloadMediaInfo> list = Collections.singletonList(new AliyunDownloadMediaInfo(vid, saveFile.getPath()));
-        handler.post(() -> {
-            for (AliyunDownloadInfoListener listener : new ArrayList<>(listeners)) {
-                listener.onPrepared(list);
-            }
-        });
+        handler.post(() -> tell(listener -> listener.onPrepared(list)));
     }
 
     public void addDownloadMedia(AliyunDownloadMediaInfo info) {
@@ -87,30 +84,28 @@ public class AliyunDownloadManager {
         handler.post(() -> {
             AliyunPlayAuth auth = refreshAuthCallBack == null ? null
                     : refreshAuthCallBack.refreshPlayAuth(info.getVid(), QUALITY, FORMAT, info.getVid(), false);
-            List<AliyunDownloadInfoListener> targets = new ArrayList<>(listeners);
             if (auth == null) {
-                for (AliyunDownloadInfoListener listener : targets) {
-                    listener.onError(info, ERROR_NO_AUTH, "no play auth", "");
-                }
+                tell(listener -> listener.onError(info, ERROR_NO_AUTH, "no play auth", ""));
                 return;
             }
-            for (AliyunDownloadInfoListener listener : targets) {
-                listener.onStart(info);
-            }
+            tell(listener -> listener.onStart(info));
             File saveFile = new File(info.getSavePath());
             saveFile.getParentFile().mkdirs();
             try {
                 saveFile.createNewFile();
             } catch (IOException e) {
-                for (AliyunDownloadInfoListener listener : targets) {
-                    listener.onError(info, ERROR_WRITE, e.getMessage(), "");
-                }
+                tell(listener -> listener.onError(info, ERROR_WRITE, e.getMessage(), ""));
                 return;
             }
             medias.remove(info);
-            for (AliyunDownloadInfoListener listener : targets) {
-                listener.onCompletion(info);
-            }
+            tell(listener -> listener.onCompletion(info));
         });
+    }
+
+    /** Tells each listener, over a copy, since a listener may change the manager's lists. */
+    private void tell(Consumer<AliyunDownloadInfoListener> event) {
+        for (AliyunDownloadInfoListener listener : new ArrayList<>(listeners)) {
+            event.accept(listener);
+        }
     }
 }
