@@ -60,6 +60,6 @@ public class User {
         QuickSDK sdk = QuickSDK.getInstance();
         sdk.role = info;
         sdk.realName = realNameFlag;
-        Log.i("QuickSDK", "role " + info.getGameRoleID() + " " + info.getGameRoleName() + " realName=" + realNameFlag);
+        Log.i("QuickSDK", "role " + info.getGameRoleID() + " " + info.getGameRoleName() + " party=" + info.getPartyId() + " realName=" + realNameFlag);
     }
 }

@@ -19,6 +19,7 @@ public class GameRoleInfo {
     private String partyId;
     private String professionId;
     private String profession;
+    private String partyRoleId;
     private String partyRoleName;
     private String friendlist;
 
@@ -36,10 +37,13 @@ public class GameRoleInfo {
     public void setPartyId(String partyId) { this.partyId = partyId; }
     public void setProfessionId(String professionId) { this.professionId = professionId; }
     public void setProfession(String profession) { this.profession = profession; }
+    public void setPartyRoleId(String partyRoleId) { this.partyRoleId = partyRoleId; }
     public void setPartyRoleName(String partyRoleName) { this.partyRoleName = partyRoleName; }
     public void setFriendlist(String friendlist) { this.friendlist = friendlist; }
 
     public String getGameRoleID() { return gameRoleID; }
 
     public String getGameRoleName() { return gameRoleName; }
+
+    public String getPartyId() { return partyId; }
 }

@@ -769,7 +769,7 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 		info.setPartyId(partyId);
 		info.setProfessionId(professionId);
 		info.setProfession(profession);
-		info.setPartyId(partyIdExtra);
+		info.setPartyRoleId(partyIdExtra);
 		info.setPartyRoleName(partyRoleName);
 		info.setFriendlist(friendlist);
 		boolean tmp_realNameFlag = false;
@@ -1235,8 +1235,8 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 			@Override
 			public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
 				Log.d(FTAG, "onSurfaceTextureDestroyed");
-				// Returning false tells TextureView not to release the SurfaceTexture itself.
-				return false;
+				// Returning true lets TextureView release the SurfaceTexture, which nothing else keeps.
+				return true;
 			}
 
 			@Override
@@ -1591,6 +1591,11 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 			Log.e("PERMISSION_HDS", "grantResults["+ i +"] = " + grantResults[i]);
 		}
 
+		// An interrupted request delivers empty arrays and counts as cancelled: nothing is asked.
+		if(grantResults.length == 0) {
+			return;
+		}
+
 		// Only the first result decides. In the request order used here that is READ_PHONE_STATE,
 		// and requestCode is not checked. On success this repeats the init chain from doInit, so
 		// the two copies must be kept in step.
@@ -1614,8 +1619,10 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 			//重新发起权限申请
 			Log.e("PERMISSION_HDS", "onRequestPermissionsResult Fail, try again");
 			// A denial asks again with the same request code, so each refusal brings up a new
-			// prompt.
-			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+			// prompt, unless the user chose not to be asked again.
+			if(ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+			}
 		}
 	}
 

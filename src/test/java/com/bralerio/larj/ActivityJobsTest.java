@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ public class ActivityJobsTest {
         assertEquals("not_support", Game.sent("QuickSDK/onVerifyRealNameFail"));
         assertEquals(0, activity.callFunc(108));
 
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
         Game.answerPermissions(activity, PERMISSIONS, -1, -1);
         assertNotSame("a denial asks again", asked, shadowOf(activity).getLastRequestedPermission());
         assertNull(Game.sent("QuickSDK/onInitSuccess"));
@@ -52,6 +54,15 @@ public class ActivityJobsTest {
         Game.answerPermissions(activity, PERMISSIONS, 0, 0);
         assertEquals("a named object hears init at once", "{}", Game.sent("QuickSDK/onInitSuccess"));
         assertEquals(1, activity.callFunc(108));
+    }
+
+    @Test
+    public void anInterruptedRequestOrADenialForGoodDoesNotAskAgain() {
+        MainActivity activity = Game.start(false);
+        PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        Game.answerPermissions(activity, PERMISSIONS, -1, 0);
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 
     private static JSONObject decode(String deviceInfo) throws Exception {

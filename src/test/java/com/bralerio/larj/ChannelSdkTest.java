@@ -101,15 +101,15 @@ public class ChannelSdkTest {
     }
 
     private String role(String realNameFlag) {
-        activity.requestUpdateRole("1", "S1", "Hero", "r1", "0", "0", "10", "", "0", "", "", "", "", "", "", "", "", realNameFlag);
+        activity.requestUpdateRole("1", "S1", "Hero", "r1", "0", "0", "10", "", "0", "", "", "g1", "", "", "x9", "", "", realNameFlag);
         Game.idle();
         return Game.last("QuickSDK", "role ");
     }
 
     @Test
-    public void roleReportCarriesTheRealNameFlag() {
-        assertEquals("r1 Hero realName=true", role("TRUE"));
-        assertEquals("r1 Hero realName=false", role("yes"));
+    public void roleReportCarriesThePartyIdAndTheRealNameFlag() {
+        assertEquals("r1 Hero party=g1 realName=true", role("TRUE"));
+        assertEquals("r1 Hero party=g1 realName=false", role("yes"));
     }
 
     @Test
