@@ -110,7 +110,7 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 
 	public void doInit() {
 		// This replaces the field default of true before the value is passed to the SDK.
-		isLancScape = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+		isLandScape = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 		try {
 			Log.e("PERMISSION_HDS", "READ_PHONE_STATE=====" + String.valueOf(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)));
 			Log.e("PERMISSION_HDS", "WRITE_EXTERNAL_STORAGE=====" + String.valueOf(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)));
@@ -129,8 +129,8 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 						.setLoginNotifier(loginNotify)
 						.setLogoutNotifier(logoutNotify)
 						.setPayNotifier(payNotify)
-						.setExitNotifier(exitNotiry)
-						.setIsLandScape(isLancScape)
+						.setExitNotifier(exitNotify)
+						.setIsLandScape(isLandScape)
 						.setSwitchAccountNotifier(switchAccountNotify);
 				Sdk.getInstance().init(this, getProductCode(), getProductKey());
 				init_video_sdk();
@@ -201,8 +201,8 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 			PackageManager pm= a.getPackageManager();
 			PackageInfo pi=pm.getPackageInfo(a.getPackageName(), 0);
 			// 应用程序信息的labelRes
-			int labelRed = pi.applicationInfo.labelRes;
-			return  a.getResources().getString(labelRed);
+			int labelRes = pi.applicationInfo.labelRes;
+			return  a.getResources().getString(labelRes);
 
 		}catch(PackageManager.NameNotFoundException e){
 			e.printStackTrace();
@@ -316,10 +316,10 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 	private QuickUnitySwitchAccountNotify switchAccountNotify = new QuickUnitySwitchAccountNotify();
 	private QuickUnityLogoutNotify logoutNotify = new QuickUnityLogoutNotify();
 	private QuickUnityPayNotify payNotify = new QuickUnityPayNotify();
-	private QuickUnityExitNotiry exitNotiry = new QuickUnityExitNotiry();
+	private QuickUnityExitNotify exitNotify = new QuickUnityExitNotify();
 
 	//QuickUnity  [运营] 公共接口  start
-	boolean isLancScape = true;
+	boolean isLandScape = true;
 
 	/**
 	 * 判断游戏是否支持  帐号中心功能
@@ -486,7 +486,7 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 		}
 	}
 
-	private class QuickUnityExitNotiry implements ExitNotifier {
+	private class QuickUnityExitNotify implements ExitNotifier {
 		@Override
 		public void onSuccess() {
 			callUnityFunc("onExitSuccess" , "success");
@@ -1607,8 +1607,8 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 					.setLoginNotifier(loginNotify)
 					.setLogoutNotifier(logoutNotify)
 					.setPayNotifier(payNotify)
-					.setExitNotifier(exitNotiry)
-					.setIsLandScape(isLancScape)
+					.setExitNotifier(exitNotify)
+					.setIsLandScape(isLandScape)
 					.setSwitchAccountNotifier(switchAccountNotify);
 			Sdk.getInstance().init(this, getProductCode(), getProductKey());
 			init_video_sdk();
