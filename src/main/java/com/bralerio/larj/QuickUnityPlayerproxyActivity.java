@@ -446,12 +446,12 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 	private class QuickUnityPayNotify implements PayNotifier {
 
 		@Override
-		public void onSuccess(String s, String s1, String s2) {
+		public void onSuccess(String orderId, String cpOrderId, String extrasParams) {
 			JSONObject json = new JSONObject();
 			try {
-				json.put("orderId" , s);
-				json.put("cpOrderId" , s1);
-				json.put("extraParam" , s2);
+				json.put("orderId" , orderId);
+				json.put("cpOrderId" , cpOrderId);
+				json.put("extraParam" , extrasParams);
 			} catch (Exception e) {
 
 			}
@@ -459,12 +459,12 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 		}
 
 		@Override
-		public void onCancel(String s) {
+		public void onCancel(String cpOrderId) {
 			JSONObject json = new JSONObject();
 			try {
 				// Cancel and failure carry no channel order, so orderId is always "" here.
 				json.put("orderId" , "");
-				json.put("cpOrderId" , s);
+				json.put("cpOrderId" , cpOrderId);
 				json.put("extraParam" , "");
 			} catch (Exception e) {
 
@@ -473,12 +473,12 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 		}
 
 		@Override
-		public void onFailed(String s, String s1, String s2) {
+		public void onFailed(String cpOrderId, String message, String trace) {
 			JSONObject json = new JSONObject();
 			try {
 				json.put("orderId" , "");
-				json.put("cpOrderId" , s);
-				json.put("extraParam" , s1);
+				json.put("cpOrderId" , cpOrderId);
+				json.put("extraParam" , message);
 			} catch (Exception e) {
 
 			}
@@ -1096,9 +1096,9 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 		aliyunVodPlayer.setOnErrorListener(new IAliyunVodPlayer.OnErrorListener(){
 
 			@Override
-			public void onError(int i, int i1, String s) {
+			public void onError(int what, int extra, String message) {
 				// 视频播放失败的回调。
-				Log.d(FTAG, "onError =============" + s);
+				Log.d(FTAG, "onError =============" + message);
 
 			}
 		});
@@ -1196,8 +1196,8 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 			}
 
 			@Override
-			public void onError(AliyunDownloadMediaInfo info, int i, String s, String s1) {
-				Log.d(FTAG, "addDownloadInfoListener onError " + s + ";" + s1);
+			public void onError(AliyunDownloadMediaInfo info, int code, String message, String requestId) {
+				Log.d(FTAG, "addDownloadInfoListener onError " + message + ";" + requestId);
 				// 删除任务
 				aliyunDM.removeDownloadMedia(info);
 			}
@@ -1228,7 +1228,7 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 			}
 
 			@Override
-			public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+			public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 				Log.d(FTAG, "onSurfaceTextureSizeChanged");
 			}
 
