@@ -105,7 +105,7 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 		addContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		// rootView is assigned only after the video layout is added. The video methods rely on it,
 		// so they must not run before onCreate finishes.
-		rootView = (FrameLayout) findViewById(R.id.video_root);
+		rootView = findViewById(R.id.video_root);
 	}
 
 	public void doInit() {
@@ -334,8 +334,7 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 			// With no receiver name yet, the outcome is only recorded. setUnityGameObjectName
 			// sends it later.
 			if (!TextUtils.isEmpty(gameObjectName)) {
-				JSONObject jsonobj = new JSONObject();
-				callUnityFunc("onInitSuccess" , jsonobj.toString());
+				callUnityFunc("onInitSuccess" , new JSONObject().toString());
 			} else {
 				initState = INIT_SUCCESS;
 			}
@@ -860,8 +859,7 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 				break;
 			}
 			case MSG_EXTEND_FUNC: {
-				final int functionCode = msg.arg1;
-				Extend.getInstance().callFunction(this, functionCode);
+				Extend.getInstance().callFunction(this, msg.arg1);
 				break;
 			}
 			case MSG_EXTEND_FUNC_SHARE:{
@@ -943,15 +941,14 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 		return true;
 	}
 
-	public void android_video_play(String jsonStr) {
+	public void android_video_play(final String jsonStr) {
 		Log.e(FTAG, jsonStr);
-		final String finalJsonStr = jsonStr;
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Log.d(FTAG, "android_video_play" + finalJsonStr);
+				Log.d(FTAG, "android_video_play" + jsonStr);
 				try {
-					JSONObject inputData = new JSONObject(finalJsonStr);
+					JSONObject inputData = new JSONObject(jsonStr);
 					// The expected input is {"videoName":string,"orientation":int}. A missing or
 					// mistyped key is logged and nothing plays.
 					String videoName = inputData.getString("videoName");
@@ -1038,7 +1035,7 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 		optionBtns = new Button[3];
 		int[] optionBtnIds = {R.id.button_option_1, R.id.button_option_2, R.id.button_option_3};
 		for(int i = 0; i < optionBtns.length; i++){
-			Button btn = (Button) findViewById(optionBtnIds[i]);
+			Button btn = findViewById(optionBtnIds[i]);
 			// Tags start at 1, so the option index sent to Lua is 1-based. For example, the second
 			// button sends "2".
 			btn.setTag(i + 1);
@@ -1053,7 +1050,7 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 			optionBtns[i] = btn;
 		}
 
-		btnSkip = (Button) findViewById(R.id.button_skip);
+		btnSkip = findViewById(R.id.button_skip);
 		btnSkip.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -1215,7 +1212,7 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 	}
 
 	private void initVideoWithTextureView(){
-		textureView = (TextureView) findViewById(R.id.texture_view);
+		textureView = findViewById(R.id.texture_view);
 		textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
 			@Override
 			public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
@@ -1255,8 +1252,7 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 			Log.e(FTAG, "aliyunVodPlayer is null");
 			// The player is created lazily here only if both external storage permissions are
 			// granted.
-			boolean enable = videoPermissionEnabled();
-			if(!enable){
+			if(!videoPermissionEnabled()){
 				return;
 			}
 			init_video_sdk();
@@ -1457,8 +1453,7 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 	}
 
 	private File getAppRootDir(){
-		File file = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-		return file;
+		return getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 	}
 	private File getEncryptedFile(){
 		return new File(getAppRootDir(), "encryptedApp.dat");
@@ -1547,10 +1542,8 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 	private boolean hasNotchInHuawei(Context context){
 		boolean ret = false;
 		try {
-			String packageName = "com.huawei.android.util.HwNotchSizeUtil";
-
 			ClassLoader cl = context.getClassLoader();
-			Class HwNotchSizeUtil = cl.loadClass(packageName);
+			Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
 			Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
 			ret = (boolean) get.invoke(HwNotchSizeUtil);
 		} catch (Exception e) {
