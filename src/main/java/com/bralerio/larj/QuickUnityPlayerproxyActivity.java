@@ -121,7 +121,7 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 			// Both READ_PHONE_STATE and WRITE_EXTERNAL_STORAGE must be granted before the SDK,
 			// video player and crash reporter start. If not, they start later from
 			// onRequestPermissionsResult.
-			if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+			if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 				Log.e(TAG, "手机状态和内存读写权限已开，接下来进行SDK初始化逻辑");
 				deviceInfo = DeviceInfo.create(this).toEncryptedJson("DEVICE_INFO_KEY");
 				QuickSDK.getInstance()
@@ -865,7 +865,7 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 			case MSG_EXTEND_FUNC_SHARE:{
 				Log.e(TAG, "call channel share");
 				final ShareInfo shareInfo = (ShareInfo) msg.obj;
-				Extend.getInstance().callFunctionWithParams(this, 108, shareInfo);
+				Extend.getInstance().callFunctionWithParams(this, MSG_EXTEND_FUNC_SHARE, shareInfo);
 				break;
 			}
 
