@@ -313,7 +313,7 @@ class DeviceInfo {
             return null;
         }
         try {
-            MessageDigest digest = java.security.MessageDigest.getInstance("SHA1");
+            MessageDigest digest = MessageDigest.getInstance("SHA1");
             digest.update(content.getBytes());
             return hexEncode(digest.digest());
         } catch (Exception e) {
@@ -336,12 +336,12 @@ class DeviceInfo {
 
     public String toEncryptedJson(long time) {
         byte[] result = encrypt(toJson(), "YOUR_ENCRYPTION_KEY" + String.valueOf(time));
-        return new String(android.util.Base64.encode(result, android.util.Base64.DEFAULT));
+        return new String(Base64.encode(result, Base64.DEFAULT));
     }
 
     public String toEncryptedJson(String signString) {
         byte[] result = encrypt(toJson(), signString);
-        return new String(android.util.Base64.encode(result, android.util.Base64.DEFAULT));
+        return new String(Base64.encode(result, Base64.DEFAULT));
 
     }
 

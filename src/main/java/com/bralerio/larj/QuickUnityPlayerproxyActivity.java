@@ -218,7 +218,7 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 
 	//获得手机型号
 	public String getSystemModel(){
-		return android.os.Build.MODEL;
+		return Build.MODEL;
 	}
 
 
@@ -1556,8 +1556,8 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 	private final int REQUEST_RECORD_PERMISSION_SETTING = 999;
 	//需要申请的权限
 	String[] permissions = new String[]{
-			android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-			android.Manifest.permission.READ_EXTERNAL_STORAGE,
+			Manifest.permission.WRITE_EXTERNAL_STORAGE,
+			Manifest.permission.READ_EXTERNAL_STORAGE,
 	};
 
 	private boolean videoPermissionEnabled(){
@@ -1629,7 +1629,7 @@ public abstract class QuickUnityPlayerproxyActivity extends UnityPlayerActivity 
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// API 9 and later use the app details settings action. Older systems open the settings
 		// class directly with the package as an extra.
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 			intent.setData(Uri.fromParts("package", context.getPackageName(), null));
 
