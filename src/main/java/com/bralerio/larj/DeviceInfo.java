@@ -133,15 +133,15 @@ class DeviceInfo {
     public static String getOrGenerateUniqueID() {
 
         try {
-            String mSZSDPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/com.gameshn.larj.data";
+            String dataDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/com.gameshn.larj.data";
 
-            File file = new File(mSZSDPath);
+            File file = new File(dataDirPath);
             if (!file.isDirectory()) {
                 if (!file.mkdirs()) {
                     return "";
                 }
             }
-            String fileFullName = mSZSDPath + "/" + "data-id";
+            String fileFullName = dataDirPath + "/" + "data-id";
             String strContent = ReadFile(fileFullName);
             if (strContent.isEmpty()) {
                 strContent = UUID.randomUUID().toString();
