@@ -66,8 +66,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
         if (new File(source.getSource()).isFile()) {
             prepare();
         } else {
-            handler.removeCallbacksAndMessages(null);
-            state = State.IDLE;
+            reset();
             handler.post(() -> onError.onError(ERROR_FILE_NOT_FOUND, 0, "file not found: " + source.getSource()));
         }
     }
